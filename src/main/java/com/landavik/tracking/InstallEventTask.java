@@ -1,6 +1,7 @@
 package com.landavik.tracking;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ final class InstallEventTask extends AsyncTask<String, Void, Void> {
         // tracking URL carrying the package name and the event id
         String link = "http://tracking.example/tracking/pixel/sdkeventtracking.php" +
         		"?appid=" + tracker.context.getPackageName() +
-        		"&uniqid=" + params[0];
+        		"&uniqid=" + Uri.encode(params[0]);
         
         HttpGet request = null;
         try {
@@ -51,6 +52,7 @@ final class InstallEventTask extends AsyncTask<String, Void, Void> {
     			// background thread.
     			editor.commit();
             }
+            httpClient.getConnectionManager().shutdown();
             
         } catch (ParseException pe) {
             pe.printStackTrace();

@@ -20,7 +20,7 @@ public class LandavikTrackingTest {
 	LandavikTracking tracker = LandavikTracking.getInstance(RuntimeEnvironment.getApplication());
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(tracker.context);
 
-	// reports each id to a server that answers status, and returns the flag
+	// reports ids to a server answering status; returns the flag
 	boolean report(int status, String... ids) throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		HttpServer server = HttpServer.create(new InetSocketAddress(80), 0);
@@ -38,8 +38,8 @@ public class LandavikTrackingTest {
 
 	@Test
 	public void reportsOnce() throws Exception {
-		assertTrue(report(200, "install-1", "install-1"));
-		assertEquals(List.of("appid=" + tracker.context.getPackageName() + "&uniqid=install-1"), queries);
+		assertTrue(report(200, "install 1", "install 1"));
+		assertEquals(List.of("appid=" + tracker.context.getPackageName() + "&uniqid=install 1"), queries);
 	}
 
 	@Test

@@ -35,9 +35,8 @@ final class InstallEventTask extends AsyncTask<String, Void, Void> {
         		"?appid=" + tracker.context.getPackageName() +
         		"&uniqid=" + Uri.encode(params[0]);
         
-        HttpGet request = null;
         try {
-            request = new HttpGet(link);
+            HttpGet request = new HttpGet(link);
             
            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpResponse response = httpClient.execute(request);

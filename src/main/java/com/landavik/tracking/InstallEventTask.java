@@ -20,8 +20,8 @@ final class InstallEventTask extends AsyncTask<String, Void, Void> {
 		this.tracker = tracker;
 	}
 	@Override
-	protected Void doInBackground(String... arg0) {
-		return sendEvent( arg0);
+	protected Void doInBackground(String... params) {
+		return sendEvent(params);
 	}		
 	
 	private Void sendEvent(String... params) { 

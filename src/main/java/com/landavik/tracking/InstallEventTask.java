@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -42,7 +43,7 @@ final class InstallEventTask extends AsyncTask<String, Void, Void> {
             HttpResponse response = httpClient.execute(request);
             // Any other status, including other 2xx codes, or an IOException below leaves the flag
             // false so a later report retries.
-            if(response.getStatusLine().getStatusCode() == 200) {
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             	// remember the success so the event is reported only once
             	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(tracker.context);
     			SharedPreferences.Editor editor = settings.edit();
